@@ -4,6 +4,7 @@ import java.sql.SQLException;
 
 import me.calvifen.mypeteq.commands.MPECommand;
 import me.calvifen.mypeteq.customize.ItemDamage;
+import me.calvifen.mypeteq.customize.LoreChecker;
 import me.calvifen.mypeteq.events.InventoryClick;
 import me.calvifen.mypeteq.events.MyPetItemEquip;
 import me.calvifen.mypeteq.manager.MPEManager;
@@ -58,7 +59,8 @@ public class MyPetEquipment extends JavaPlugin implements Listener{
 	@Override
 	public void onDisable() {
 		try {
-			SQLUtils.getSql().close();
+			// Without MyPet, onEnable stopped before the connection was opened.
+			if(SQLUtils.getSql()!=null) SQLUtils.getSql().close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -69,6 +71,7 @@ public class MyPetEquipment extends JavaPlugin implements Listener{
 		Bukkit.getServer().getPluginManager().registerEvents(new MyPetItemEquip(),this);
 		Bukkit.getServer().getPluginManager().registerEvents(new InventoryClick(),this);
 		Bukkit.getServer().getPluginManager().registerEvents(new ItemDamage(),this);
+		Bukkit.getServer().getPluginManager().registerEvents(new LoreChecker(),this);
 		// peteq must be declared in the plugin descriptor, otherwise getPluginCommand returns
 		// null.
 		Bukkit.getServer().getPluginCommand("peteq").setExecutor(new MPECommand());

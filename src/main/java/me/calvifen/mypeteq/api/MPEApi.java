@@ -38,7 +38,7 @@ public class MPEApi {
 		MPEUtils.unequipItem(mp, MPEUtils.getMyPetEquipment(mp, equiptype), equiptype);
 	}
 	public static void switchItem(MyPet mp,String equiptype,ItemStack ni) throws SQLException {
-		MyPetSwitchItemEvent event = new MyPetSwitchItemEvent(mp.getOwner().getPlayer(),mp,MPEUtils.getMyPetEquipment(mp, equiptype),ni,equiptype);
+		MyPetSwitchItemEvent event = new MyPetSwitchItemEvent(mp.getOwner().getPlayer(),mp,ni,MPEUtils.getMyPetEquipment(mp, equiptype),equiptype);
 		Bukkit.getPluginManager().callEvent(event);
 		if(event.isCancelled()) {
 			return;

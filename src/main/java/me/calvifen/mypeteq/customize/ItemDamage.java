@@ -21,11 +21,13 @@ public class ItemDamage implements Listener {
         for(String s : MPEUtils.getEquipTypes()) {
             // Is this MyPet equipped in this slot
             if (MPEUtils.getMyPetEquipment(e.getMyPet(), s) != null) {
-                damage = damage + MPEManager.getDamageMap().get(e.getMyPet());
+                // The maps hold each pet's total across all slots, so it is taken once, and a pet
+                // without totals counts 0.
+                damage = MPEManager.getDamageMap().getOrDefault(e.getMyPet(), 0.0);
                 if (e.getTarget() instanceof MyPetBukkitEntity){
                     // Armor only applies when the target is itself a MyPet, and it is looked up by
                     // the target pet rather than the attacker.
-                    armor = armor + MPEManager.getArmorMap().get(((MyPetBukkitEntity) e.getTarget()).getMyPet());
+                    armor = MPEManager.getArmorMap().getOrDefault(((MyPetBukkitEntity) e.getTarget()).getMyPet(), 0.0);
                 }
             }
         }

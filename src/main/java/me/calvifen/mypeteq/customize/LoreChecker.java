@@ -1,5 +1,8 @@
 package me.calvifen.mypeteq.customize;
 
+import de.Keyle.MyPet.api.entity.MyPet;
+import de.Keyle.MyPet.api.event.MyPetLoadEvent;
+
 import me.calvifen.mypeteq.api.MyPetEquipItemEvent;
 import me.calvifen.mypeteq.api.MyPetSwitchItemEvent;
 import me.calvifen.mypeteq.api.MyPetUnequipItemEvent;
@@ -9,56 +12,53 @@ import me.calvifen.mypeteq.utility.MPEUtils;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Keeps the per-pet damage and armor totals in MPEManager in line with equip, unequip and switch
- * events.
+ * events, and with the stored items of a pet that MyPet loads.
  */
 public class LoreChecker implements Listener {
     @EventHandler
     public void onEquip(MyPetEquipItemEvent e){
+        countTotals(e.getPet(), e.getEquipType(), e.getNewItem());
+    }
+
+    @EventHandler
+    public void onUnEquip(MyPetUnequipItemEvent e){
+        countTotals(e.getPet(), e.getEquipType(), null);
+    }
+
+    @EventHandler
+    public void onSwitch(MyPetSwitchItemEvent e){
+        countTotals(e.getPet(), e.getEquipType(), e.getNewItem());
+    }
+
+    @EventHandler
+    public void onLoad(MyPetLoadEvent e){
+        countTotals(e.getMyPet(), null, null);
+    }
+
+    /**
+     * The events fire before their change is stored, so the event's own slot counts the event's
+     * item and the other slots count what is stored.
+     */
+    private void countTotals(MyPet pet, String equiptype, ItemStack item){
         double damage = 0.0;
         double armor = 0.0;
         // Totals are rebuilt from every slot each time, so they never drift from repeated events.
         // A pet with nothing equipped ends with 0.0 for both.
         for(String eq : MPEUtils.getEquipTypes()){
-            if(MPEUtils.getMyPetEquipment(e.getPet(), eq) != null){
-                damage = damage + LoreUtils.getStats(MPEUtils.getMyPetEquipment(e.getPet(), eq), "damage");
-                armor = armor + LoreUtils.getStats(MPEUtils.getMyPetEquipment(e.getPet(), eq), "armor");
+            ItemStack equipped = eq.equals(equiptype) ? item : MPEUtils.getMyPetEquipment(pet, eq);
+            if(equipped != null){
+                damage = damage + LoreUtils.getStats(equipped, "damage");
+                armor = armor + LoreUtils.getStats(equipped, "armor");
             }
         }
         // put replaces the old value. The map holds the full total across slots, not a per-item
         // delta.
-        MPEManager.getDamageMap().put(e.getPet(), damage);
-        MPEManager.getArmorMap().put(e.getPet(), armor);
-    }
-
-    @EventHandler
-    public void onUnEquip(MyPetUnequipItemEvent e){
-        double damage = 0.0;
-        double armor = 0.0;
-        for(String eq : MPEUtils.getEquipTypes()){
-            if(MPEUtils.getMyPetEquipment(e.getPet(), eq) != null){
-                damage = damage + LoreUtils.getStats(MPEUtils.getMyPetEquipment(e.getPet(), eq), "damage");
-                armor = armor + LoreUtils.getStats(MPEUtils.getMyPetEquipment(e.getPet(), eq), "armor");
-            }
-        }
-        MPEManager.getDamageMap().put(e.getPet(), damage);
-        MPEManager.getArmorMap().put(e.getPet(), armor);
-    }
-
-    @EventHandler
-    public void onSwitch(MyPetSwitchItemEvent e){
-        double damage = 0.0;
-        double armor = 0.0;
-        for(String eq : MPEUtils.getEquipTypes()){
-            if(MPEUtils.getMyPetEquipment(e.getPet(), eq) != null){
-                damage = damage + LoreUtils.getStats(MPEUtils.getMyPetEquipment(e.getPet(), eq), "damage");
-                armor = armor + LoreUtils.getStats(MPEUtils.getMyPetEquipment(e.getPet(), eq), "armor");
-            }
-        }
-        MPEManager.getDamageMap().put(e.getPet(), damage);
-        MPEManager.getArmorMap().put(e.getPet(), armor);
+        MPEManager.getDamageMap().put(pet, damage);
+        MPEManager.getArmorMap().put(pet, armor);
     }
 
 }

@@ -59,7 +59,7 @@ public class InventoryClick implements Listener {
                                     e.setCancelled(true);
                                 } else {
                                     //Equip Item
-                                    MyPetEquipItemEvent event = new MyPetEquipItemEvent(((Player) e.getWhoClicked()), MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), e.getCurrentItem(), InventoryUtils.getSlotType(String.valueOf(slot)));
+                                    MyPetEquipItemEvent event = new MyPetEquipItemEvent(((Player) e.getWhoClicked()), MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), e.getCursor(), InventoryUtils.getSlotType(String.valueOf(slot)));
                                     Bukkit.getPluginManager().callEvent(event);
                                     if (event.isCancelled()) {
                                         return;
@@ -101,6 +101,9 @@ public class InventoryClick implements Listener {
                         // The emptied slot is refilled with the GUI's own item for that slot, so
                         // it is not left blank.
                         e.setCurrentItem(InventoryUtils.getSlotItemStack(String.valueOf(slot)));
+                        e.setCancelled(true);
+                    } else {
+                        // An empty equipment slot holds only its placeholder, which stays in the GUI.
                         e.setCancelled(true);
                     }
                 } else {

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API: the static door to the running stand-in server.
+package org.bukkit;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+  static Server server;
+
+  public static Server getServer() {
+    return server;
+  }
+
+  public static PluginManager getPluginManager() {
+    return server.getPluginManager();
+  }
+
+  public static Inventory createInventory(Object owner, int size, String title) {
+    return new Inventory(size, title);
+  }
+}
