@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server program: loads the MyPet stand-in and a plugin, then plays the
-// players' actions read one a line.
+// Stand-in for a Minecraft server program: loads the MyPet stand-in and a plugin, then plays the players' actions read one a line.
 package standin;
 
 import de.Keyle.MyPet.MyPetPlugin;

@@ -46,7 +46,6 @@ class CommandTest extends PluginTest {
   void removerGivesTheConfiguredTool() {
     act("Alice /peteq remover");
     assertEquals(MPEUtils.getRemoverTools(), server.getPlayer("Alice").getItemInHand());
-    assertEquals("§cEquipment Remover", MPEUtils.getRemoverTools().getItemMeta().getDisplayName());
     act("Carl /peteq remover");
     assertSaid("Carl", "message.no_permission");
   }

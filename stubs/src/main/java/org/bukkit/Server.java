@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: the server that loads plugins from their plugin.yml, enables and
-// disables them, and runs the executors of their commands.
+// Stand-in for the Bukkit API: the server that loads plugins from their plugin.yml, enables and disables them, and runs the executors of their commands.
 package org.bukkit;
 
 import java.io.File;
@@ -63,7 +62,7 @@ public class Server {
     add(plugin, yml.getString("name"));
     if (yml.getConfigurationSection("commands") != null) {
       for (String command : yml.getConfigurationSection("commands").getKeys(false)) {
-        commands.put(command.toLowerCase(), new PluginCommand(command, plugin));
+        commands.put(command.toLowerCase(), new PluginCommand(plugin));
       }
     }
     return plugin;

@@ -1,5 +1,4 @@
-// Stand-in for the MyPet plugin: keeps one pet a player in its data folder, loads it when the
-// player joins, and fires MyPet's events for what players and pets do.
+// Stand-in for the MyPet plugin: keeps one pet a player in its data folder, loads it when the player joins, and fires MyPet's events for what players and pets do.
 package de.Keyle.MyPet;
 
 import de.Keyle.MyPet.api.entity.MyPet;

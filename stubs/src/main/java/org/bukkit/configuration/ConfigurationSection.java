@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: a map read from YAML, read by dotted paths; keys are read as
-// strings.
+// Stand-in for the Bukkit API: a map read from YAML, read by dotted paths; keys are read as strings.
 package org.bukkit.configuration;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: a player with permissions, an inventory whose slot 0 is the hand, a
-// cursor and an open inventory.
+// Stand-in for the Bukkit API: a player with permissions, an inventory whose slot 0 is the hand, a cursor and an open inventory.
 package org.bukkit.entity;
 
 import java.util.HashSet;

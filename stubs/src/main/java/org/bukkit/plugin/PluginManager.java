@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: keeps the plugins and their listeners, enables and disables plugins,
-// and hands each event to the @EventHandler methods that take its class.
+// Stand-in for the Bukkit API: keeps the plugins and their listeners, enables and disables plugins, and hands each event to the @EventHandler methods that take its class.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;

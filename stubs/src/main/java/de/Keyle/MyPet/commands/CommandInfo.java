@@ -1,5 +1,4 @@
-// Stand-in for MyPet's API: which of a pet's info fields a player may see; admin-only ones need
-// the permission MyPet.admin.
+// Stand-in for MyPet's API: which of a pet's info fields a player may see; admin-only ones need the permission MyPet.admin.
 package de.Keyle.MyPet.commands;
 
 import de.Keyle.MyPet.api.entity.MyPet;

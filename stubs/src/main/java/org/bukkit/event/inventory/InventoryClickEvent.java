@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: a player's click on a slot of an inventory; the cursor is the
-// player's.
+// Stand-in for the Bukkit API: a player's click on a slot of an inventory; the cursor is the player's.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

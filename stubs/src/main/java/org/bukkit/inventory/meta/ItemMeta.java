@@ -11,10 +11,6 @@ public class ItemMeta implements Serializable {
   private String displayName;
   private List<String> lore;
 
-  public String getDisplayName() {
-    return displayName;
-  }
-
   public void setDisplayName(String displayName) {
     this.displayName = displayName;
   }

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: the base of a plugin's main class, with its data folder, logger and
-// embedded resources.
+// Stand-in for the Bukkit API: the base of a plugin's main class, with its data folder, logger and embedded resources.
 package org.bukkit.plugin.java;
 
 import java.io.File;
