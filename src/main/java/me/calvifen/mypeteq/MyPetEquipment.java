@@ -51,6 +51,9 @@ public class MyPetEquipment extends JavaPlugin implements Listener{
 			SQLUtils.initSql();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// Without its storage the plugin cannot keep any item, so it stops here as well.
+			this.getServer().getPluginManager().disablePlugin(this);
+			return;
 		}
 		MPEManager.runManager();
 		this.registerListener();

@@ -77,6 +77,12 @@ class EquipTest extends PluginTest {
     assertEquals(Material.AIR, alice.getItemOnCursor().getType());
     assertEquals(placeholder, gui.getItem(10));
     assertEquals(InventoryUtils.getSlotItemStack("0,1,2,3,5,6,7,8"), gui.getItem(0));
+
+    recorder.cancel = true;
+    act("Alice hold 306", "Alice cursor", "Alice click 13");
+    assertEquals(new ItemStack(Material.IRON_HELMET), alice.getItemOnCursor());
+    assertEquals(InventoryUtils.getSlotItemStack("13"), gui.getItem(13));
+    recorder.cancel = false;
   }
 
   @Test
@@ -99,6 +105,8 @@ class EquipTest extends PluginTest {
     assertEquals(Material.AIR, bob.getItemInHand().getType());
     act("Bob hold 310", "Bob rightclick Bob");
     assertEquals(new ItemStack(Material.DIAMOND_HELMET), bob.getItemInHand());
+    act("Bob hold 267 Sharp", "Bob rightclick Bob");
+    assertEquals(item(Material.IRON_SWORD, "Sharp"), stored("Bob", "weapon"));
     act("Bob hold 0", "Bob rightclick Bob");
     assertTrue(output().stream().noneMatch(line -> line.startsWith("[SEVERE]")));
   }

@@ -48,6 +48,7 @@ public class InventoryClick implements Listener {
                                     MyPetSwitchItemEvent event = new MyPetSwitchItemEvent(((Player) e.getWhoClicked()), MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), e.getCursor(), currentitem, InventoryUtils.getSlotType(String.valueOf(slot)));
                                     Bukkit.getPluginManager().callEvent(event);
                                     if (event.isCancelled()) {
+                                        e.setCancelled(true);
                                         return;
                                     }
                                     MPEApi.switchItem(MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), InventoryUtils.getSlotType(String.valueOf(slot)), e.getCursor());
@@ -62,6 +63,7 @@ public class InventoryClick implements Listener {
                                     MyPetEquipItemEvent event = new MyPetEquipItemEvent(((Player) e.getWhoClicked()), MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), e.getCursor(), InventoryUtils.getSlotType(String.valueOf(slot)));
                                     Bukkit.getPluginManager().callEvent(event);
                                     if (event.isCancelled()) {
+                                        e.setCancelled(true);
                                         return;
                                     }
                                     MPEApi.equipItem(MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), InventoryUtils.getSlotType(String.valueOf(slot)), e.getCursor());
@@ -94,6 +96,7 @@ public class InventoryClick implements Listener {
                         MyPetUnequipItemEvent event = new MyPetUnequipItemEvent(((Player) e.getWhoClicked()), MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), currentitem, InventoryUtils.getSlotType(String.valueOf(slot)));
                         Bukkit.getPluginManager().callEvent(event);
                         if (event.isCancelled()) {
+                            e.setCancelled(true);
                             return;
                         }
                         MPEUtils.unequipItem(MyPetApi.getMyPetManager().getMyPet((Player) e.getWhoClicked()), currentitem, InventoryUtils.getSlotType(String.valueOf(slot)));

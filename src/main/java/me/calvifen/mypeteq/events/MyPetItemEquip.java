@@ -40,6 +40,7 @@ public class MyPetItemEquip implements Listener {
         PreparedStatement sql = SQLUtils.getSql().prepareStatement("INSERT OR IGNORE INTO petitem (uuid) VALUES (?);");
         sql.setString(1, e.getMyPet().getUUID().toString());
         sql.executeUpdate();
+        sql.close();
     }
 
     @EventHandler
@@ -49,6 +50,7 @@ public class MyPetItemEquip implements Listener {
         PreparedStatement sql = SQLUtils.getSql().prepareStatement("INSERT INTO petitem (uuid) VALUES (?);");
         sql.setString(1, e.getMyPet().getUUID().toString());
         sql.executeUpdate();
+        sql.close();
     }
 
     @EventHandler
@@ -122,7 +124,8 @@ public class MyPetItemEquip implements Listener {
                     if(e.getPlayer().getItemInHand() != null) {
                         String eq = MPEUtils.checkItemType(e.getPlayer().getItemInHand().getTypeId());
                         // Types naming several slots, joined by commas, go into the first listed
-                        // slot that is empty. Only one slot is filled per click.
+                        // slot that is empty. Only one slot is filled per click, and when all are
+                        // full the item switches with the first listed slot.
                         if(eq != null && eq.contains(",")){
                             String[] eqs = eq.split(",");
                             for(String eq1 : eqs){
@@ -140,6 +143,7 @@ public class MyPetItemEquip implements Listener {
                                     return;
                                 }
                             }
+                            eq = eqs[0];
                         }
                         if (eq != null) {
                             ItemStack currentitem = MPEUtils.getMyPetEquipment(mp, eq);

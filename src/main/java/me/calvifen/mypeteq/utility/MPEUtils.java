@@ -59,6 +59,7 @@ public class MPEUtils {
     sql.setString(1, ItemStackConverter.ItemStacktoString(ni));
     sql.setString(2, mp.getUUID().toString());
     sql.executeUpdate();
+    sql.close();
 
 
   }
@@ -99,6 +100,7 @@ public class MPEUtils {
     sql.setString(1, ItemStackConverter.ItemStacktoString(ni));
     sql.setString(2, mp.getUUID().toString());
     sql.executeUpdate();
+    sql.close();
   }
 
   /**
@@ -138,12 +140,13 @@ public class MPEUtils {
     sql.setString(1, null);
     sql.setString(2, mp.getUUID().toString());
     sql.executeUpdate();
+    sql.close();
 
   }
 
   /**
-   * Returns null for an empty column or any SQL error. Errors are printed, not thrown, and an
-   * unknown equiptype column name also ends here.
+   * Returns null for a pet without a row, an empty column or any SQL error. Errors are printed,
+   * not thrown, and an unknown equiptype column name also ends here.
    */
   public static ItemStack getMyPetEquipment(MyPet mp, String equiptype) {
     PreparedStatement sql = null;
@@ -154,12 +157,20 @@ public class MPEUtils {
               "SELECT * FROM petitem WHERE uuid=?;");
       sql.setString(1, mp.getUUID().toString());
       result = sql.executeQuery();
-      if (result.getString(equiptype) == null)
+      if (!result.next() || result.getString(equiptype) == null)
         return null;
       else
         return ItemStackConverter.stringToItemStack(result.getString(equiptype));
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      // Closing the statement closes its result set too.
+      try {
+        if (sql != null)
+          sql.close();
+      } catch (SQLException e) {
+        e.printStackTrace();
+      }
     }
     return null;
   }

@@ -37,5 +37,6 @@ public class SQLUtils {
             + "leggings TEXT, " + "shoes TEXT)";
     Statement statement = con.createStatement();
     statement.executeUpdate(sql);
+    statement.close();
   }
 }
