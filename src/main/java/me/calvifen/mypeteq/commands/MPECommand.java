@@ -62,7 +62,7 @@ public class MPECommand implements CommandExecutor {
 								p.sendMessage(MessageUtils.getMessage("message.no_permission"));
 								return true;
 							}
-							p.getInventory().addItem(new ItemStack[] {MPEUtils.getRemoverTools()});
+							p.getInventory().addItem(MPEUtils.getRemoverTools());
 							return true;
 						}
 						// peteq gui command

@@ -197,13 +197,12 @@ public class MPEUtils {
     return item;
   }
 
-  @SuppressWarnings({"rawtypes", "unchecked"})
   public static String checkItemType(int id) {
     String it = "";
 
     for (String s : FileUtils.getFileConfig("config").getConfigurationSection("config.items")
         .getKeys(false)) {
-      for (int i : (List<Integer>) (List) FileUtils.getFileConfig("config").getIntegerList(
+      for (int i : FileUtils.getFileConfig("config").getIntegerList(
           "config.items." + s)) {
         if (id == i)
           it += s + ",";

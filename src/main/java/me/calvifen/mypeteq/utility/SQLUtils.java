@@ -14,7 +14,7 @@ public class SQLUtils {
    * first used.
    */
   private static MyPetEquipment mpe = MyPetEquipment.getInstance();
-  private static java.sql.Connection con;
+  private static Connection con;
 
   public static Connection getSql() {
     return con;
