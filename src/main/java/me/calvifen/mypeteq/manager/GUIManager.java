@@ -9,8 +9,8 @@ public class GUIManager {
   /**
    * Replaces the single shared inventory; getInventory returns only the most recently created one.
    */
-  public static Inventory createInventory(int rows, String petname) {
-    gui = Bukkit.createInventory(null, rows, petname);
+  public static Inventory createInventory(int size, String petname) {
+    gui = Bukkit.createInventory(null, size, petname);
     return gui;
   }
 
