@@ -21,17 +21,15 @@ public class LoreUtils {
           if (getRegex(type).matcher(ChatColor.stripColor(lore)).lookingAt()) {
             // Strips the format text, whitespace and plus signs, so "Damage: +5" with format
             // "Damage:" leaves "5".
-            String l2 = ChatColor.stripColor(lore).replaceAll(getRegex(type).pattern(), "");
-            if (l2.contains("~")) {
-              double num1 = Double.parseDouble(l2.split("~")[0]);
-              double num2 = Double.parseDouble(l2.split("~")[1]);
+            String value = ChatColor.stripColor(lore).replaceAll(getRegex(type).pattern(), "");
+            if (value.contains("~")) {
+              double min = Double.parseDouble(value.split("~")[0]);
+              double max = Double.parseDouble(value.split("~")[1]);
 
               Random rnd = new Random();
-              double rndlore = num1 + (num2 - num1) * rnd.nextDouble();
-
-              stats += rndlore;
+              stats += min + (max - min) * rnd.nextDouble();
             } else {
-              stats += Double.parseDouble(l2);
+              stats += Double.parseDouble(value);
             }
 
           }
@@ -50,7 +48,6 @@ public class LoreUtils {
     String regex =
         "(" + FileUtils.getFileConfig("config").getString("config.lore." + type + ".format")
             + "|\\s|[+])";
-    Pattern ptn = Pattern.compile(regex);
-    return ptn;
+    return Pattern.compile(regex);
   }
 }
