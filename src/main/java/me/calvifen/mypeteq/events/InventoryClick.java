@@ -23,9 +23,9 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClick implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) throws SQLException {
-        // Type id 0 is air, so a non-empty cursor means the player is placing an item. An empty
-        // cursor means they are taking one out.
-        if(e.getCursor().getTypeId() != 0) {
+        // A non-empty cursor means the player is placing an item. An empty cursor means they are
+        // taking one out.
+        if(e.getCursor().getType() != Material.AIR) {
             // Only clicks inside the plugin's equipment GUI are handled. Clicks in any other
             // inventory pass through untouched.
             if (e.getClickedInventory() != null && e.getClickedInventory().equals(GUIManager.getInventory())) {

@@ -102,9 +102,9 @@ public class MyPetItemEquip implements Listener {
                         }
                         if(!itemList.isEmpty()){
                             itemList.forEach((key, value) ->{
-                                MyPetUnequipItemEvent event2 = new MyPetUnequipItemEvent(e.getPlayer(), mp, value, key);
-                                Bukkit.getPluginManager().callEvent(event2);
-                                if(event2.isCancelled()){
+                                MyPetUnequipItemEvent event = new MyPetUnequipItemEvent(e.getPlayer(), mp, value, key);
+                                Bukkit.getPluginManager().callEvent(event);
+                                if(event.isCancelled()){
                                     // This return only leaves the lambda. A cancelled unequip
                                     // skips that one slot, and the remaining slots are still
                                     // processed.
@@ -159,22 +159,21 @@ public class MyPetItemEquip implements Listener {
                                 e.getPlayer().getInventory().removeItem(item);
                             } else {
                                 ItemStack newitem = e.getPlayer().getItemInHand();
-                                ItemStack olditem = currentitem;
                                 // Right-clicking with the same item that is already equipped does
                                 // nothing.
-                                if(newitem.equals(olditem)){
+                                if(newitem.equals(currentitem)){
                                     return;
                                 }
                                 //Switch
-                                MyPetSwitchItemEvent event = new MyPetSwitchItemEvent(e.getPlayer(), mp, newitem, olditem, eq);
+                                MyPetSwitchItemEvent event = new MyPetSwitchItemEvent(e.getPlayer(), mp, newitem, currentitem, eq);
                                 Bukkit.getPluginManager().callEvent(event);
                                 if(event.isCancelled()){
                                     return;
                                 }
-                                MPEUtils.switchItem(mp, olditem, newitem, eq);
+                                MPEUtils.switchItem(mp, currentitem, newitem, eq);
                                 // The old item is handed back before the new one is taken from the
                                 // inventory.
-                                e.getPlayer().getInventory().addItem(olditem);
+                                e.getPlayer().getInventory().addItem(currentitem);
                                 e.getPlayer().getInventory().removeItem(newitem);
                             }
                         }
