@@ -139,7 +139,7 @@ public class MPECommand implements CommandExecutor {
 									inv.setItem(Integer.parseInt(slot), icon);
 								}else {
 									ItemStack item = InventoryUtils.getSlotItemStack(slot);
-									// replace the slots which is usesless
+									// replace the slots which is useless
 									if(InventoryUtils.getSlotType(slot).equalsIgnoreCase("useless")) {
 										if(slot.contains(",")) {
 											for(String part : slot.split(",")) {
